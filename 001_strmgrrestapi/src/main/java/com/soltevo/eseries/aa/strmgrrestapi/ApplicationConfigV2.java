@@ -1,5 +1,6 @@
 package com.soltevo.eseries.aa.strmgrrestapi;
 
+import com.soltevo.eseries.aa.strmgrrestapi.adminservants.UsersListImpl;
 import com.soltevo.eseries.aa.strmgrrestapi.servants.AnalysedDiskStatsImpl;
 import com.soltevo.eseries.aa.strmgrrestapi.servants.AnalysedDiskStatsListImpl;
 import com.soltevo.eseries.aa.strmgrrestapi.servants.AnalysedVolumeStatsImpl;
@@ -14,6 +15,7 @@ import com.soltevo.eseries.aa.strmgrrestapi.servants.HostGroupListImpl;
 import com.soltevo.eseries.aa.strmgrrestapi.servants.HostImpl;
 import com.soltevo.eseries.aa.strmgrrestapi.servants.HostListImpl;
 import com.soltevo.eseries.aa.strmgrrestapi.servants.HostTypeListImpl;
+import com.soltevo.eseries.aa.strmgrrestapi.servants.IbInterfaceStatsImpl;
 import com.soltevo.eseries.aa.strmgrrestapi.servants.JAXBContextResolver;
 import com.soltevo.eseries.aa.strmgrrestapi.servants.MelEventListImpl;
 import com.soltevo.eseries.aa.strmgrrestapi.servants.PitGroupImpl;
@@ -109,6 +111,8 @@ public class ApplicationConfigV2 extends Application {
 		resources.add(AnalysedDiskStatsImpl.class);
 		resources.add(AnalysedVolumeStatsListImpl.class);
 		resources.add(AnalysedVolumeStatsImpl.class);
+		resources.add(IbInterfaceStatsImpl.class);
+		resources.add(UsersListImpl.class);
 		
 		// JAXBContextResolver is not a resource but a provider that the runtime asks when
 		// serialising entities. Without it the resources above still deploy but fall back to the

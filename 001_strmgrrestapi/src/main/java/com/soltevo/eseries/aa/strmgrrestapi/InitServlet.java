@@ -23,7 +23,7 @@ import javax.servlet.http.HttpServlet;
  * servlet to properly intialise the dev lib (and other stuff)
  *
  */
-@WebServlet("/init")
+@WebServlet(urlPatterns = "/init", loadOnStartup = 1)
 public class InitServlet extends HttpServlet {
 	private static final long serialVersionUID = 1L;
 

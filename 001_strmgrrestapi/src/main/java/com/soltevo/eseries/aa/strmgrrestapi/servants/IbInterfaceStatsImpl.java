@@ -12,6 +12,7 @@ import java.util.List;
 
 import javax.ws.rs.DELETE;
 import javax.ws.rs.GET;
+import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
 import javax.ws.rs.core.Response;
@@ -19,6 +20,7 @@ import javax.ws.rs.core.Response;
 /**
  * InfiniBand interface statistics of one storage system: read, reset, and an HTML view.
  */
+@Path("storage-systems/{system-id}/ib-interface-statistics")
 public class IbInterfaceStatsImpl extends ArrayDataHandlers{
 	
 	@GET

@@ -47,8 +47,7 @@ public class ThinVolumeListImpl extends GenericListHandler<ThinVolume, ThinVolum
 
     @Override
     public String getResourcePath () {
-        // Returns "volumes" although this resource is mounted at thin-volumes.
-        return "volumes";
+        return "thin-volumes";
     }
 
     @Override

@@ -1,0 +1,15 @@
+/* Stand-in for the device management library: a simulated storage array kept in memory. */
+package com.loem.devicemgt.model;
+
+public class IScsiHbaPort extends HbaPort {
+	IScsiHbaPort() {
+	}
+
+	public IScsiHbaPort(String id, String port, String label) {
+		super(id, port, label);
+	}
+
+	public String getTypeString() {
+		return "iscsi";
+	}
+}
