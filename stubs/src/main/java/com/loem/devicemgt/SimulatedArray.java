@@ -112,12 +112,12 @@ class SimulatedArray implements HardwareManagementService {
 			hostBoards.add(new HostBoard(newId(), "Host board " + c, OPTIMAL));
 			fans.add(new Fan(newId(), "Fan " + (i + 1), OPTIMAL));
 			powerSupplies.add(new PowerSupply(newId(), "Power supply " + (i + 1), OPTIMAL));
-			HbaPort fc = new FibreHbaPort(String.format("20%02x%s", i, wwn.substring(20)).toLowerCase(), "FC " + c);
+			HbaPort fc = new FibreHbaPort(String.format("20%02x00a0b8%06x", i, n), "FC " + c);
 			fc.id = newId();
 			storagePorts.add(fc);
 			storagePorts.add(new IScsiHbaPort(newId(), "iqn.2026-01.sim.array:" + wwn.toLowerCase() + "." + c, "iSCSI " + c));
-			storagePorts.add(new SasHbaPort(newId(), String.format("50%02x%s", i, wwn.substring(20)).toLowerCase(), "SAS " + c));
-			storagePorts.add(new InfinibandHbaPort(newId(), String.format("0x0002c9%02x%s", i, wwn.substring(24)).toLowerCase(), "IB " + c));
+			storagePorts.add(new SasHbaPort(newId(), String.format("50%02x00a0b8%06x", i, n), "SAS " + c));
+			storagePorts.add(new InfinibandHbaPort(newId(), String.format("0x0002c9%02x%06x", i, n), "IB " + c));
 		}
 		for (int slot = 1; slot <= 12; slot++) {
 			DiskDrive d = new DiskDrive();
@@ -125,7 +125,7 @@ class SimulatedArray implements HardwareManagementService {
 			d.driveType = slot <= 8 ? DriveType.sas : DriveType.sata;
 			d.capacity = slot <= 8 ? SAS_CAPACITY : SATA_CAPACITY;
 			d.usableCapacity = d.capacity;
-			d.serialNumber = String.format("SIM%s%02d", wwn.substring(0, 6), slot);
+			d.serialNumber = String.format("SIM%06d%02d", n, slot);
 			d.slotNumber = slot;
 			d.hotSpare = slot == 12;
 			drives.add(d);
