@@ -5,6 +5,7 @@ import com.loem.devicemgt.model.DiskDrive;
 import com.loem.devicemgt.model.DiskIOStats;
 import com.loem.devicemgt.model.HbaPort;
 import com.loem.devicemgt.model.IbInterfaceStats;
+import com.loem.devicemgt.model.IOCounters;
 import com.loem.devicemgt.model.InfinibandHbaPort;
 import com.loem.devicemgt.model.ManagedObject;
 import com.loem.devicemgt.model.VolumeIOStats;
@@ -42,15 +43,8 @@ class SimulatedStatistics implements StatisticService {
 			objects.addAll(a.thinVolumes);
 			List<VolumeIOStats> ret = new ArrayList<VolumeIOStats>();
 			for (ManagedObject o : objects) {
-				long[] c = a.traffic.getOrDefault(o.getId(), new long[4]);
-				VolumeIOStats s = new VolumeIOStats();
+				VolumeIOStats s = count(new VolumeIOStats(), o.getId());
 				s.volumeId = o.getId();
-				s.readBytes = c[0];
-				s.writeBytes = c[1];
-				s.readOps = ops(c[0]);
-				s.writeOps = ops(c[1]);
-				s.observedTime = System.currentTimeMillis();
-				s.lastResetTime = a.lastResetTime;
 				ret.add(s);
 			}
 			return ret;
@@ -72,26 +66,27 @@ class SimulatedStatistics implements StatisticService {
 			a.advanceCopies();
 			List<DiskIOStats> ret = new ArrayList<DiskIOStats>();
 			for (DiskDrive d : a.drives) {
+				DiskIOStats s = count(new DiskIOStats(), d.id);
 				long[] c = a.traffic.getOrDefault(d.id, new long[4]);
-				DiskIOStats s = new DiskIOStats();
 				s.diskId = d.id;
-				s.readBytes = c[0];
-				s.writeBytes = c[1];
-				s.readOps = ops(c[0]);
-				s.writeOps = ops(c[1]);
 				s.readTimeTotal = c[2];
 				s.writeTimeTotal = c[3];
-				s.observedTime = System.currentTimeMillis();
-				s.lastResetTime = a.lastResetTime;
 				ret.add(s);
 			}
 			return ret;
 		}
 	}
 
-	/** The transfers that moved the bytes. */
-	private static long ops(long bytes) {
-		return (bytes + SimulatedArray.TRANSFER_SIZE - 1) / SimulatedArray.TRANSFER_SIZE;
+	/** Fills in the counters of a volume or drive; the operations are the transfers that moved the bytes. */
+	private <T extends IOCounters> T count(T s, String id) {
+		long[] c = a.traffic.getOrDefault(id, new long[4]);
+		s.readBytes = c[0];
+		s.writeBytes = c[1];
+		s.readOps = (c[0] + SimulatedArray.TRANSFER_SIZE - 1) / SimulatedArray.TRANSFER_SIZE;
+		s.writeOps = (c[1] + SimulatedArray.TRANSFER_SIZE - 1) / SimulatedArray.TRANSFER_SIZE;
+		s.observedTime = System.currentTimeMillis();
+		s.lastResetTime = a.lastResetTime;
+		return s;
 	}
 
 	public List<IbInterfaceStats> getIbInterfaceStats() {

@@ -5,35 +5,17 @@ import javax.xml.bind.annotation.XmlRootElement;
 
 /** The rates of one drive between the statistics manager's last two samples. */
 @XmlRootElement
-public class AnalysedDiskStatistics {
+public class AnalysedDiskStatistics extends AnalysedRates {
 	public String diskId;
-	public double readIOps;
-	public double writeIOps;
-	/** Bytes per second. */
-	public double readThroughput;
-	public double writeThroughput;
-	/** Bytes per operation. */
-	public double averageReadOpSize;
-	public double averageWriteOpSize;
-	public long observedTime;
+
+	AnalysedDiskStatistics() {
+	}
+
+	AnalysedDiskStatistics(String diskId) {
+		this.diskId = diskId;
+	}
 
 	public String getDiskId() {
 		return diskId;
-	}
-
-	public double getReadIOps() {
-		return readIOps;
-	}
-
-	public double getWriteIOps() {
-		return writeIOps;
-	}
-
-	public double getReadThroughput() {
-		return readThroughput;
-	}
-
-	public double getWriteThroughput() {
-		return writeThroughput;
 	}
 }

@@ -5,35 +5,17 @@ import javax.xml.bind.annotation.XmlRootElement;
 
 /** The rates of one volume between the statistics manager's last two samples. */
 @XmlRootElement
-public class AnalysedVolumeStatistics {
+public class AnalysedVolumeStatistics extends AnalysedRates {
 	public String volumeId;
-	public double readIOps;
-	public double writeIOps;
-	/** Bytes per second. */
-	public double readThroughput;
-	public double writeThroughput;
-	/** Bytes per operation. */
-	public double averageReadOpSize;
-	public double averageWriteOpSize;
-	public long observedTime;
+
+	AnalysedVolumeStatistics() {
+	}
+
+	AnalysedVolumeStatistics(String volumeId) {
+		this.volumeId = volumeId;
+	}
 
 	public String getVolumeId() {
 		return volumeId;
-	}
-
-	public double getReadIOps() {
-		return readIOps;
-	}
-
-	public double getWriteIOps() {
-		return writeIOps;
-	}
-
-	public double getReadThroughput() {
-		return readThroughput;
-	}
-
-	public double getWriteThroughput() {
-		return writeThroughput;
 	}
 }

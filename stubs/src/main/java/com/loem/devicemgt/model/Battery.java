@@ -5,29 +5,11 @@ import javax.xml.bind.annotation.XmlRootElement;
 
 /** Hardware of the simulated array: a controller's cache battery. */
 @XmlRootElement
-public class Battery {
-	public String id;
-	public String label;
-	public String status;
-
+public class Battery extends HardwareComponent {
 	Battery() {
 	}
 
 	public Battery(String id, String label, String status) {
-		this.id = id;
-		this.label = label;
-		this.status = status;
-	}
-
-	public String getId() {
-		return id;
-	}
-
-	public String getLabel() {
-		return label;
-	}
-
-	public String getStatus() {
-		return status;
+		super(id, label, status);
 	}
 }

@@ -3,48 +3,18 @@ package com.loem.devicemgt.model;
 
 import javax.xml.bind.annotation.XmlRootElement;
 
-/** The I/O counters of one drive since the last reset; times are in milliseconds. */
+/** The I/O counters of one drive since the last reset, with the time it spent on them. */
 @XmlRootElement
-public class DiskIOStats {
+public class DiskIOStats extends IOCounters {
 	public String diskId;
-	public long readBytes;
-	public long writeBytes;
-	public long readOps;
-	public long writeOps;
 	public long readTimeTotal;
 	public long writeTimeTotal;
-	public long observedTime;
-	public long lastResetTime;
 
 	public String getDiskId() {
 		return diskId;
 	}
 
-	public long getReadBytes() {
-		return readBytes;
-	}
-
-	public long getWriteBytes() {
-		return writeBytes;
-	}
-
-	public long getReadOps() {
-		return readOps;
-	}
-
-	public long getWriteOps() {
-		return writeOps;
-	}
-
 	public long getReadTimeTotal() {
 		return readTimeTotal;
-	}
-
-	public long getObservedTime() {
-		return observedTime;
-	}
-
-	public long getLastResetTime() {
-		return lastResetTime;
 	}
 }

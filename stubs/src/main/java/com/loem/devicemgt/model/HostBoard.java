@@ -5,29 +5,11 @@ import javax.xml.bind.annotation.XmlRootElement;
 
 /** Hardware of the simulated array: a host interface board of a controller. */
 @XmlRootElement
-public class HostBoard {
-	public String id;
-	public String label;
-	public String status;
-
+public class HostBoard extends HardwareComponent {
 	HostBoard() {
 	}
 
 	public HostBoard(String id, String label, String status) {
-		this.id = id;
-		this.label = label;
-		this.status = status;
-	}
-
-	public String getId() {
-		return id;
-	}
-
-	public String getLabel() {
-		return label;
-	}
-
-	public String getStatus() {
-		return status;
+		super(id, label, status);
 	}
 }

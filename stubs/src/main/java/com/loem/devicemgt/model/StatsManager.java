@@ -6,12 +6,14 @@ import com.loem.devicemgt.StorageDevice;
 import com.loem.devicemgt.StorageDeviceManager;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 /**
  * Polls the statistics of every online device at a fixed interval and keeps, per device, the
@@ -68,68 +70,39 @@ public class StatsManager {
 			if (service == null) {
 				continue;
 			}
+			seen.add(d.getId());
 			try {
 				VolumeStatSet previousVolumes = volumeStats.get(d.getId());
 				VolumeStatSet volumes = new VolumeStatSet();
-				for (VolumeIOStats s : service.getAllVolumeIOStats()) {
-					volumes.volumeIOStats.put(s.volumeId, s);
-					VolumeIOStats p = previousVolumes == null ? null : previousVolumes.volumeIOStats.get(s.volumeId);
-					if (p != null && s.observedTime > p.observedTime) {
-						AnalysedVolumeStatistics a = new AnalysedVolumeStatistics();
-						a.volumeId = s.volumeId;
-						a.observedTime = s.observedTime;
-						double[] r = rates(s.observedTime - p.observedTime, delta(s.readBytes, p.readBytes),
-								delta(s.writeBytes, p.writeBytes), delta(s.readOps, p.readOps), delta(s.writeOps, p.writeOps));
-						a.readThroughput = r[0];
-						a.writeThroughput = r[1];
-						a.readIOps = r[2];
-						a.writeIOps = r[3];
-						a.averageReadOpSize = r[4];
-						a.averageWriteOpSize = r[5];
-						volumes.analysedVolumeStats.put(s.volumeId, a);
-					}
-				}
+				analyse(service.getAllVolumeIOStats(), s -> s.volumeId, volumes.volumeIOStats,
+						previousVolumes == null ? null : previousVolumes.volumeIOStats, volumes.analysedVolumeStats,
+						AnalysedVolumeStatistics::new);
 				DiskStatSet previousDisks = diskStats.get(d.getId());
 				DiskStatSet disks = new DiskStatSet();
-				for (DiskIOStats s : service.getAllDiskIOStats()) {
-					disks.diskIoStats.put(s.diskId, s);
-					DiskIOStats p = previousDisks == null ? null : previousDisks.diskIoStats.get(s.diskId);
-					if (p != null && s.observedTime > p.observedTime) {
-						AnalysedDiskStatistics a = new AnalysedDiskStatistics();
-						a.diskId = s.diskId;
-						a.observedTime = s.observedTime;
-						double[] r = rates(s.observedTime - p.observedTime, delta(s.readBytes, p.readBytes),
-								delta(s.writeBytes, p.writeBytes), delta(s.readOps, p.readOps), delta(s.writeOps, p.writeOps));
-						a.readThroughput = r[0];
-						a.writeThroughput = r[1];
-						a.readIOps = r[2];
-						a.writeIOps = r[3];
-						a.averageReadOpSize = r[4];
-						a.averageWriteOpSize = r[5];
-						disks.analysedDiskStats.put(s.diskId, a);
-					}
-				}
+				analyse(service.getAllDiskIOStats(), s -> s.diskId, disks.diskIoStats,
+						previousDisks == null ? null : previousDisks.diskIoStats, disks.analysedDiskStats,
+						AnalysedDiskStatistics::new);
 				volumeStats.put(d.getId(), volumes);
 				diskStats.put(d.getId(), disks);
-				seen.add(d.getId());
 			} catch (Exception e) {
 				// the device keeps its last samples and is tried again at the next interval
-				seen.add(d.getId());
 			}
 		}
 		volumeStats.keySet().retainAll(seen);
 		diskStats.keySet().retainAll(seen);
 	}
 
-	/** A counter that went down was reset in between, so all of its value is new. */
-	private static long delta(long current, long previous) {
-		return current >= previous ? current - previous : current;
-	}
-
-	/** Bytes and operations per second, read then write, then the average sizes of operations. */
-	private static double[] rates(long millis, long readBytes, long writeBytes, long readOps, long writeOps) {
-		double seconds = millis / 1000.0;
-		return new double[] { readBytes / seconds, writeBytes / seconds, readOps / seconds, writeOps / seconds,
-				readOps == 0 ? 0 : (double) readBytes / readOps, writeOps == 0 ? 0 : (double) writeBytes / writeOps };
+	/** Keeps the new samples by id and the rates of each from its previous sample. */
+	private static <S extends IOCounters, A extends AnalysedRates> void analyse(List<S> samples, Function<S, String> id,
+			Map<String, S> latest, Map<String, S> previous, Map<String, A> analysed, Function<String, A> make) {
+		for (S s : samples) {
+			latest.put(id.apply(s), s);
+			S p = previous == null ? null : previous.get(id.apply(s));
+			if (p != null && s.observedTime > p.observedTime) {
+				A a = make.apply(id.apply(s));
+				a.compute(s, p);
+				analysed.put(id.apply(s), a);
+			}
+		}
 	}
 }

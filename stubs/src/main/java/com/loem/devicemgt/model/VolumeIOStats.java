@@ -5,40 +5,10 @@ import javax.xml.bind.annotation.XmlRootElement;
 
 /** The I/O counters of one volume since the last reset. */
 @XmlRootElement
-public class VolumeIOStats {
+public class VolumeIOStats extends IOCounters {
 	public String volumeId;
-	public long readBytes;
-	public long writeBytes;
-	public long readOps;
-	public long writeOps;
-	public long observedTime;
-	public long lastResetTime;
 
 	public String getVolumeId() {
 		return volumeId;
-	}
-
-	public long getReadBytes() {
-		return readBytes;
-	}
-
-	public long getWriteBytes() {
-		return writeBytes;
-	}
-
-	public long getReadOps() {
-		return readOps;
-	}
-
-	public long getWriteOps() {
-		return writeOps;
-	}
-
-	public long getObservedTime() {
-		return observedTime;
-	}
-
-	public long getLastResetTime() {
-		return lastResetTime;
 	}
 }

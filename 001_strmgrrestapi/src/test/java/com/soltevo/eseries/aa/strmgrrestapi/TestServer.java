@@ -38,6 +38,7 @@ public final class TestServer {
 	static {
 		try {
 			HOME = Files.createTempDirectory("strmgr-home");
+			HOME.toFile().deleteOnExit();
 			System.setProperty("user.home", HOME.toString());
 			Server server = new Server(new InetSocketAddress("127.0.0.1", 0));
 			WebAppContext app = new WebAppContext();
