@@ -359,7 +359,7 @@ class SimulatedArray implements HardwareManagementService {
 
 	// ---- HardwareManagementService ----
 
-	public synchronized StorageSystemStatus getStatus() {
+	public StorageSystemStatus getStatus() {
 		return status;
 	}
 
