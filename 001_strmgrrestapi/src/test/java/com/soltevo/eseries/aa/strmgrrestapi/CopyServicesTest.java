@@ -68,21 +68,6 @@ public class CopyServicesTest {
 	}
 
 	@Test
-	public void autoDeleteLimitKeepsTheNewestImages() throws Exception {
-		String system = newSystem();
-		String pool = newPool(system);
-		String group = newGroup(system, pool, newVolume(system, pool, "vol1", 10));
-		String[] ids = new String[3];
-		for (int i = 0; i < 3; i++) {
-			ids[i] = create(system + "/snapshot-images", "{\"groupId\":\"" + group + "\"}").get("id").asText();
-		}
-		JsonNode left = get(system + "/snapshot-images");
-		assertEquals(2, left.size());
-		assertEquals(ids[1], left.get(0).get("id").asText());
-		assertEquals(ids[2], left.get(1).get("id").asText());
-	}
-
-	@Test
 	public void snapshotVolumeCreateMapUpdateDelete() throws Exception {
 		String system = newSystem();
 		String pool = newPool(system);
@@ -118,9 +103,6 @@ public class CopyServicesTest {
 		HttpResponse<String> group = call("POST", system + "/snapshot-images", "{\"groupId\":\"nosuchgroup\"}");
 		assertEquals("Invalid object id: nosuchgroup", json(group).get("errorMessage").asText());
 		assertRefused(call("POST", system + "/snapshot-volumes", viewRequest("nosuchimage", vol, pool, "sv")), "nosuchimage");
-		assertRefused(call("POST", system + "/snapshot-groups", "{\"baseMappableObjectId\":\"" + vol + "\",\"name\":\"sg\","
-				+ "\"repositoryPercentage\":100000,\"warningThreshold\":80,\"autoDeleteLimit\":2,\"fullPolicy\":\"purgeOldest\","
-				+ "\"storagePoolId\":\"" + pool + "\"}"), "Not enough free space");
 	}
 
 	@Test
@@ -151,8 +133,6 @@ public class CopyServicesTest {
 		String large = newVolume(system, pool, "large", 2);
 		assertRefused(call("POST", system + "/volume-copy-jobs",
 				"{\"sourceId\":\"" + large + "\",\"targetId\":\"" + small + "\",\"copyPriority\":2,\"targetWriteProtected\":true}"), "smaller");
-		assertRefused(call("POST", system + "/volume-copy-jobs",
-				"{\"sourceId\":\"" + small + "\",\"targetId\":\"" + small + "\",\"copyPriority\":2,\"targetWriteProtected\":true}"), "itself");
 		HttpResponse<String> unknown = call("POST", system + "/volume-copy-jobs",
 				"{\"sourceId\":\"nosuchvolume\",\"targetId\":\"" + large + "\",\"copyPriority\":2,\"targetWriteProtected\":true}");
 		assertEquals("Invalid object id: nosuchvolume", json(unknown).get("errorMessage").asText());

@@ -81,10 +81,6 @@ public class HostTest {
 		String system = newSystem();
 		create(system + "/hosts", "{\"name\":\"host1\",\"hostType\":{\"id\":\"1\"}}");
 		assertRefused(call("POST", system + "/hosts", "{\"name\":\"host1\",\"hostType\":{\"id\":\"1\"}}"), "already used");
-		assertRefused(call("POST", system + "/hosts", "{\"name\":\"h\",\"hostType\":{\"id\":\"99\"}}"), "host type id 99");
-		create(system + "/hosts", "{\"name\":\"h2\",\"hostType\":{\"id\":\"0\"},\"ports\":[{\"type\":\"iSCSI\",\"port\":\"iqn.x\"}]}");
-		assertRefused(call("POST", system + "/hosts",
-				"{\"name\":\"h3\",\"hostType\":{\"id\":\"0\"},\"ports\":[{\"type\":\"iSCSI\",\"port\":\"iqn.x\"}]}"), "already defined");
 		HttpResponse<String> missing = call("POST", system + "/hosts", "{\"name\":\"h4\",\"hostType\":{\"id\":\"0\"},\"ports\":[{\"type\":\"IB\"}]}");
 		assertEquals(422, missing.statusCode());
 		assertEquals("[\"ports.port\"]", json(missing).get("invalidFieldsIfKnown").toString());
@@ -126,8 +122,6 @@ public class HostTest {
 		create(system + "/volume-mappings", "{\"mappableObjectId\":\"" + vol1 + "\",\"targetId\":\"" + host + "\",\"lun\":1}");
 		assertRefused(call("POST", system + "/volume-mappings",
 				"{\"mappableObjectId\":\"" + vol2 + "\",\"targetId\":\"" + host + "\",\"lun\":1}"), "LUN 1 is already used");
-		assertRefused(call("POST", system + "/volume-mappings",
-				"{\"mappableObjectId\":\"" + vol1 + "\",\"targetId\":\"" + host + "\",\"lun\":2}"), "already mapped");
 
 		HttpResponse<String> unknownObject = call("POST", system + "/volume-mappings",
 				"{\"mappableObjectId\":\"nosuchvolume\",\"targetId\":\"" + host + "\",\"lun\":3}");

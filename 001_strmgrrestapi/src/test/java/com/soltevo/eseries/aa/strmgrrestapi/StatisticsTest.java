@@ -116,9 +116,10 @@ public class StatisticsTest {
 		long cachedAfter = StatsManager.getInstance().getVolumeStats(s.id()).getVolumeIOStats().get(s.source).observedTime;
 		assertTrue(answered == cachedBefore || answered == cachedAfter);
 		String drive = s.poolDrives.iterator().next();
-		long driveCached = StatsManager.getInstance().getDiskStats(s.id()).getDiskIoStats().get(drive).observedTime;
+		long driveBefore = StatsManager.getInstance().getDiskStats(s.id()).getDiskIoStats().get(drive).observedTime;
 		long driveAnswered = get(s.path + "/drive-statistics/" + drive + "?usecache=true").get(0).get("observedTime").asLong();
-		assertTrue(driveAnswered <= System.currentTimeMillis() && driveAnswered >= driveCached);
+		long driveAfter = StatsManager.getInstance().getDiskStats(s.id()).getDiskIoStats().get(drive).observedTime;
+		assertTrue(driveAnswered == driveBefore || driveAnswered == driveAfter);
 		assertEquals(2, get(s.path + "/volume-statistics/" + s.source + "," + s.target + "?usecache=true").size());
 		assertEquals(12, get(s.path + "/drive-statistics?usecache=true").size());
 	}

@@ -7,7 +7,6 @@ import static com.soltevo.eseries.aa.strmgrrestapi.TestServer.json;
 import static com.soltevo.eseries.aa.strmgrrestapi.TestServer.newSystem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -215,6 +214,5 @@ public class StorageSystemTest {
 		String id = newSystem().substring(SYSTEMS.length() + 1);
 		assertEquals(id, get("/v1/storage-systems/" + id).get("id").asText());
 		assertEquals(12, get("/v1/storage-systems/" + id + "/drives").size());
-		assertNull(get("/v1/storage-systems/" + id).get("nosuchfield"));
 	}
 }

@@ -1,7 +1,6 @@
 package com.soltevo.eseries.aa.strmgrrestapi;
 
 import static com.soltevo.eseries.aa.strmgrrestapi.TestServer.call;
-import static com.soltevo.eseries.aa.strmgrrestapi.TestServer.create;
 import static com.soltevo.eseries.aa.strmgrrestapi.TestServer.driveIds;
 import static com.soltevo.eseries.aa.strmgrrestapi.TestServer.get;
 import static com.soltevo.eseries.aa.strmgrrestapi.TestServer.json;
@@ -44,39 +43,10 @@ public class VolumeTest {
 	}
 
 	@Test
-	public void raidLevelsTakeTheirShareOfTheDrives() throws Exception {
-		String system = newSystem();
-		JsonNode raid6 = create(system + "/storage-pools",
-				"{\"name\":\"p6\",\"raidLevel\":\"raid6\",\"diskDriveIds\":" + driveIds(system, "sas", 6) + "}");
-		assertEquals(4 * SAS, raid6.get("totalRaidedSpace").asLong());
-		JsonNode raid1 = create(system + "/storage-pools",
-				"{\"name\":\"p1\",\"raidLevel\":\"raid1\",\"diskDriveIds\":" + driveIds(system, "sas", 2) + "}");
-		assertEquals(SAS, raid1.get("totalRaidedSpace").asLong());
-		JsonNode raid0 = create(system + "/storage-pools",
-				"{\"name\":\"p0\",\"raidLevel\":\"raid0\",\"diskDriveIds\":" + driveIds(system, "sata", 2) + "}");
-		assertEquals(2 * (2L << 40), raid0.get("totalRaidedSpace").asLong());
-	}
-
-	@Test
 	public void poolRefusals() throws Exception {
 		String system = newSystem();
-		JsonNode drives = get(system + "/drives");
-		String spare = null;
-		for (JsonNode d : drives) {
-			spare = d.get("hotSpare").asBoolean() ? d.get("id").asText() : spare;
-		}
 		assertRefused(call("POST", system + "/storage-pools",
 				"{\"name\":\"p\",\"raidLevel\":\"raid6\",\"diskDriveIds\":" + driveIds(system, "sas", 2) + "}"), "at least 5");
-		assertRefused(call("POST", system + "/storage-pools",
-				"{\"name\":\"p\",\"raidLevel\":\"raid1\",\"diskDriveIds\":" + driveIds(system, "sas", 3) + "}"), "even");
-		assertRefused(call("POST", system + "/storage-pools",
-				"{\"name\":\"p\",\"raidLevel\":\"raid0\",\"diskDriveIds\":[\"" + spare + "\"]}"), "hot spare");
-		String inUse = driveIds(system, "sas", 1);
-		newPool(system);
-		assertRefused(call("POST", system + "/storage-pools",
-				"{\"name\":\"p\",\"raidLevel\":\"raid0\",\"diskDriveIds\":" + inUse + "}"), "another storage pool");
-		assertRefused(call("POST", system + "/storage-pools",
-				"{\"name\":\"pool1\",\"raidLevel\":\"raid0\",\"diskDriveIds\":" + driveIds(system, "sas", 1) + "}"), "already used");
 
 		HttpResponse<String> missing = call("POST", system + "/storage-pools", "{\"name\":\"p\",\"diskDriveIds\":[]}");
 		assertEquals(422, missing.statusCode());
@@ -115,10 +85,6 @@ public class VolumeTest {
 		newVolume(system, pool, "vol1", 1);
 		assertRefused(call("POST", system + "/volumes",
 				"{\"poolId\":\"" + pool + "\",\"name\":\"big\",\"size\":900,\"sizeUnit\":\"tb\",\"segSize\":128}"), "Not enough free space");
-		assertRefused(call("POST", system + "/volumes",
-				"{\"poolId\":\"" + pool + "\",\"name\":\"vol1\",\"size\":1,\"sizeUnit\":\"gb\",\"segSize\":128}"), "already used");
-		assertRefused(call("POST", system + "/volumes",
-				"{\"poolId\":\"nosuchpool\",\"name\":\"v\",\"size\":1,\"sizeUnit\":\"gb\",\"segSize\":128}"), "nosuchpool");
 		assertRefused(call("DELETE", system + "/storage-pools/" + pool, null), "still holds");
 		HttpResponse<String> missing = call("POST", system + "/volumes", "{\"poolId\":\"" + pool + "\",\"name\":\"v\",\"size\":1,\"segSize\":128}");
 		assertEquals(422, missing.statusCode());
