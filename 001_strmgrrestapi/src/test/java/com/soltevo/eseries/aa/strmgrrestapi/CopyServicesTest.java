@@ -20,10 +20,13 @@ import org.junit.Test;
 /** Snapshot groups, images and volumes, and volume copy jobs. */
 public class CopyServicesTest {
 
+	private static String groupRequest(String base, String pool) {
+		return "{\"baseMappableObjectId\":\"" + base + "\",\"name\":\"sg1\",\"repositoryPercentage\":20,\"warningThreshold\":80,"
+				+ "\"autoDeleteLimit\":2,\"fullPolicy\":\"purgeOldest\",\"storagePoolId\":\"" + pool + "\"}";
+	}
+
 	private static String newGroup(String system, String pool, String base) throws Exception {
-		return create(system + "/snapshot-groups", "{\"baseMappableObjectId\":\"" + base + "\",\"name\":\"sg1\","
-				+ "\"repositoryPercentage\":20,\"warningThreshold\":80,\"autoDeleteLimit\":2,\"fullPolicy\":\"purgeOldest\","
-				+ "\"storagePoolId\":\"" + pool + "\"}").get("id").asText();
+		return create(system + "/snapshot-groups", groupRequest(base, pool)).get("id").asText();
 	}
 
 	private static String viewRequest(String image, String base, String pool, String name) {
@@ -95,9 +98,7 @@ public class CopyServicesTest {
 		String system = newSystem();
 		String pool = newPool(system);
 		String vol = newVolume(system, pool, "vol1", 10);
-		HttpResponse<String> base = call("POST", system + "/snapshot-groups", "{\"baseMappableObjectId\":\"nosuchbase\",\"name\":\"sg\","
-				+ "\"repositoryPercentage\":20,\"warningThreshold\":80,\"autoDeleteLimit\":2,\"fullPolicy\":\"purgeOldest\","
-				+ "\"storagePoolId\":\"" + pool + "\"}");
+		HttpResponse<String> base = call("POST", system + "/snapshot-groups", groupRequest("nosuchbase", pool));
 		assertEquals(422, base.statusCode());
 		assertEquals("Invalid object id: nosuchbase", json(base).get("errorMessage").asText());
 		HttpResponse<String> group = call("POST", system + "/snapshot-images", "{\"groupId\":\"nosuchgroup\"}");
