@@ -24,7 +24,7 @@ public class BeanToTable {
 				continue;
 			
 			//Only look for property getters.
-			if ( (name.startsWith("get") || name.startsWith("is")) && retType != Void.class && name.length() > 3 && paramLen == 0){
+			if ( (name.startsWith("get") || name.startsWith("is")) && retType != void.class && name.length() > 3 && paramLen == 0){
 				
 			
 				//Strip off is and get

@@ -148,8 +148,7 @@ public class InitServlet extends HttpServlet {
 			
 			restApiLog.info("Using CORS Config File:" + corsFile.getAbsolutePath());
 			
-			try{
-				BufferedReader reader = new BufferedReader(new FileReader(corsFile));
+			try(BufferedReader reader = new BufferedReader(new FileReader(corsFile))){
 				
 				for (String line= reader.readLine(); line != null; line=reader.readLine()){
 					corsHosts.add(line);

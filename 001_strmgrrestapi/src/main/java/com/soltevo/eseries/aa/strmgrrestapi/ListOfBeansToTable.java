@@ -55,7 +55,7 @@ public class ListOfBeansToTable {
 			// The length check drops a bare method named "get". Because "is" is only two
 			// characters, a bare "is" would pass it and produce an empty header. Column order
 			// follows getMethods, which has no guaranteed order.
-			if (acceptable && (retType != Void.class) && (name.length() > 3) && (paramLen == 0)){
+			if (acceptable && (retType != void.class) && (name.length() > 3) && (paramLen == 0)){
 				String header;
 				if (name.startsWith("get")){
 					header = name.substring(3);

@@ -12,7 +12,7 @@ import javax.xml.bind.annotation.XmlElement;
  * validates the required params
  *
  * if a param is marked with an {@link javax.xml.bind.annotation.XmlElement} then
- * its required attribute is honoured.
+ * its required attribute is honoured; a param marked with {@link OptionalParam} is optional.
  * If the param type is a collection then each object in the collection is validated.
  *
  */
@@ -36,7 +36,7 @@ public class ParamValidator {
 		List<String> ret = new ArrayList<String>();
 
 		// Only public fields are checked. A field is required unless an XmlElement marks it
-		// required=false.
+		// required=false or it is marked with OptionalParam.
 		Field[] fields = ob.getClass().getFields();
 		for (Field f : fields){
 			boolean req = true;
@@ -44,6 +44,9 @@ public class ParamValidator {
 			XmlElement elem = f.getAnnotation(XmlElement.class);
 			if (elem != null){
 				req = elem.required();
+			}
+			if (f.getAnnotation(OptionalParam.class) != null){
+				req = false;
 			}
 
 			Object fieldOb;
@@ -69,8 +72,11 @@ public class ParamValidator {
 				if (fieldOb instanceof Collection){
 					Collection col = (Collection)fieldOb;
 					for (Object x : col){
-						// A null element in the collection makes the recursive call fail with a
-						// NullPointerException.
+						// A null element counts as a missing value of the field.
+						if (x == null){
+							ret.add(preifx + f.getName());
+							continue;
+						}
 						List<String> subList = validate(x, f.getName() +".");
 						ret.addAll(subList);
 					}

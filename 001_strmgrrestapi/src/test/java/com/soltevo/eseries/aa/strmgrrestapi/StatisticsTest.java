@@ -122,6 +122,15 @@ public class StatisticsTest {
 		assertTrue(driveAnswered == driveBefore || driveAnswered == driveAfter);
 		assertEquals(2, get(s.path + "/volume-statistics/" + s.source + "," + s.target + "?usecache=true").size());
 		assertEquals(12, get(s.path + "/drive-statistics?usecache=true").size());
+		StatsManager.init(3600);
+		try {
+			Thread.sleep(300);
+			String system = newSystem();
+			String volume = newVolume(system, newPool(system), "vol1", 1);
+			assertEquals(1, get(system + "/volume-statistics/" + volume + "?usecache=true").size());
+		} finally {
+			StatsManager.init(1);
+		}
 	}
 
 	@Test

@@ -76,6 +76,8 @@ public class VolumeTest {
 		assertEquals(204, call("DELETE", system + "/volumes/" + id, null).statusCode());
 		assertEquals(404, call("GET", system + "/volumes/" + id, null).statusCode());
 		assertEquals(0, get(system).get("usedPoolSpace").asLong());
+		assertEquals(3L << 29, json(call("POST", system + "/volumes", "{\"poolId\":\"" + pool
+				+ "\",\"name\":\"half\",\"size\":1.5,\"sizeUnit\":\"gb\",\"segSize\":128}")).get("totalSizeInBytes").asLong());
 	}
 
 	@Test
@@ -114,6 +116,9 @@ public class VolumeTest {
 		assertEquals(204, call("DELETE", system + "/thin-volumes/" + id, null).statusCode());
 		assertEquals(404, call("GET", system + "/thin-volumes/" + id, null).statusCode());
 		assertEquals(404, call("DELETE", system + "/thin-volumes/" + id, null).statusCode());
+		assertEquals(3L << 29, json(call("POST", system + "/thin-volumes", "{\"poolId\":\"" + pool + "\",\"name\":\"half\","
+				+ "\"size\":1.5,\"sizeUnit\":\"gb\",\"repositorySize\":4,\"provisionedCapacityQuota\":50,\"growthAlertThreshold\":80}"))
+				.get("totalSizeInBytes").asLong());
 	}
 
 	@Test

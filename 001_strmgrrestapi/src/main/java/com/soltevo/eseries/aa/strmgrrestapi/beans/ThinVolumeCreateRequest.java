@@ -10,9 +10,9 @@ public class ThinVolumeCreateRequest {
 	public String poolId;
 	public String name;
 	public SizeUnit sizeUnit;
-	public Integer size;
-	public Integer repositorySize;
-	public Integer provisionedCapacityQuota;
+	public Double size;
+	public Double repositorySize;
+	public Double provisionedCapacityQuota;
 	public Integer growthAlertThreshold;
 
 	public ThinVolumeCreateRequest() {
@@ -29,10 +29,10 @@ public class ThinVolumeCreateRequest {
 		this.poolId = poolId;
 		this.name = name;
 		this.sizeUnit = sizeUnit;
-		this.size = sizeInUnits;
+		this.size = (double) sizeInUnits;
 
-		this.repositorySize = repositorySize;
-		this.provisionedCapacityQuota = repositoryQuotaSize;
+		this.repositorySize = (double) repositorySize;
+		this.provisionedCapacityQuota = (double) repositoryQuotaSize;
 		this.growthAlertThreshold = alertThreshold;
 	}
 

@@ -11,7 +11,7 @@ public class VolumeCreateRequest {
 	public String poolId;
 	public String name;
 	public SizeUnit sizeUnit;
-	public Integer size;
+	public Double size;
 	public Integer segSize;
 
 	public VolumeCreateRequest() {
@@ -19,14 +19,14 @@ public class VolumeCreateRequest {
 	}
 
 	/**
-	 * The int arguments are autoboxed into the Integer fields.
+	 * The int arguments are boxed into the fields.
 	 */
 	public VolumeCreateRequest(String poolId, String name, SizeUnit sizeUnit, int sizeInUnits, int segSize) {
 		super();
 		this.poolId = poolId;
 		this.name = name;
 		this.sizeUnit = sizeUnit;
-		this.size = sizeInUnits;
+		this.size = (double) sizeInUnits;
 		this.segSize = segSize;
 	}
 

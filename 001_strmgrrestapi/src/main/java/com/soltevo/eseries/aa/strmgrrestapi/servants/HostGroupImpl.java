@@ -62,9 +62,11 @@ public class HostGroupImpl extends GenericObjectHandler<HostGroup, HostGroupUpda
     public void updateObject(StorageDevice device, String objectId, HostGroupUpdateRequest req) throws Exception {
         HostManagementService service = (HostManagementService) device.getService(HostManagementService.class);
         List<HostGroup> groups = service.getHostGroups();
-        // There is no 404 check here, unlike the delete, so an unknown id passes the lookup result
-        // straight to renameHostGroup.
+        // As in the delete, an unknown group answers 404 before renameHostGroup is called.
         HostGroup group = findElementById(objectId, groups);
+        if (group == null) {
+            throw new WebApplicationException(404);
+        }
         service.renameHostGroup(group, req.name);
     }
 

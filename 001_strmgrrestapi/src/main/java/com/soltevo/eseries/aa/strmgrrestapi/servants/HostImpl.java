@@ -51,8 +51,11 @@ public class HostImpl extends GenericObjectHandler<Host,HostUpdateRequest> {
 	public void updateObject(StorageDevice device,String objectId, HostUpdateRequest newName) throws Exception {
 		HostManagementService service = (HostManagementService) device.getService(HostManagementService.class);
 		List<Host> hosts = service.getHosts();
-		// Unlike delete, no 404 check is made here, so an unknown id passes null to renameHost.
+		// As in delete, an unknown id becomes HTTP 404 before anything is sent to the device.
 		Host h = this.findElementById(objectId, hosts);
+		if(h==null){
+			throw new WebApplicationException(404);
+		}
 		service.renameHost(h, newName.name);
 	}
 

@@ -31,11 +31,12 @@ public class HostListImpl extends GenericListHandler<Host,HostCreateRequest> {
 	public Host addObject(StorageDevice device,HostCreateRequest req) throws Exception {
 		HostManagementService service = 
 			(HostManagementService) device.getService(HostManagementService.class);
-		// A group is attached only when groupId is given; an id that matches no group passes a
-		// null group.
+		// A group is attached only when groupId is given; an id that matches no group is refused.
 		if(req.groupId!=null){
 			List<HostGroup> hostGroups = service.getHostGroups();
 			HostGroup group = this.findElementById(req.groupId, hostGroups);
+			if (group == null)
+				throw new IllegalArgumentException(req.groupId);
 			service.addHost(req.name, req.hostType.getId(), group);
 		}else{
 			service.addHost(req.name, req.hostType.getId());

@@ -32,7 +32,8 @@ public class StorageDeviceSearchImpl extends ArrayDataHandlers {
         for (StorageDevice d : devices) {
             StorageSystemResponse info = null;
             //We can look for the underlying data by WWN, IPAdress or user assigned metadata
-            switch (key) {
+            // A missing key matches no case, as an unknown key does.
+            switch (key == null ? "" : key) {
                 case "ip" :
                     // ip matches only an entry equal to the whole value in the device URL list.
                     if (d.getUrls().contains(value)) {

@@ -14,9 +14,9 @@ import com.soltevo.eseries.aa.strmgrrestapi.beans.HostPortType;
 import com.soltevo.eseries.aa.strmgrrestapi.beans.UnassociatedHostPort;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.ws.rs.GET;
 import javax.ws.rs.Path;
@@ -38,7 +38,7 @@ public class UnassociatedHostPortListImpl extends ArrayDataHandlers {
 		clsToType.put(IScsiHbaPort.class, HostPortType.iSCSI);		
 	}
 	
-	static Map<Class,HostPortType> clsToType = new HashMap<Class, HostPortType>();
+	static Map<Class,HostPortType> clsToType = new ConcurrentHashMap<Class, HostPortType>();
 	
 	@GET
     @Produces({"application/json", "application/xml"})

@@ -48,8 +48,11 @@ public class VolumeCopyImpl extends
 		
 		List<VolumeCopyPair> pairs = service.fetchVolumeCopyPairs(false);
 			
-		// Unlike delete, no null check here, so an unknown id fails when p is used.
+		// As in delete, an unknown id answers 404.
 		VolumeCopyPair p = findElementById(objectId, pairs);
+		if (p == null) {
+			throw new WebApplicationException(404);
+		}
 		
 		p.setCopyPriority(req.copyPriority);
 		p.setTargetWriteProtected(req.targetWriteProtected);

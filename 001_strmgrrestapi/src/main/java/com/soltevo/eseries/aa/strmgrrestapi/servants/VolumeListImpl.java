@@ -23,9 +23,8 @@ public class VolumeListImpl extends GenericListHandler<Volume,VolumeCreateReques
 		
 		Volume vol = null;
 		// Size times two to the unit exponent; e.g. size 10 with exponent 30 gives 10737418240.
-		// The size is cut to int first and the product is a double, so very large values lose
-		// precision.
-		Double tmp = req.size.intValue() * Math.pow(2, req.sizeUnit.getMultuple());
+		// The product is a double, so very large values lose precision.
+		Double tmp = req.size * Math.pow(2, req.sizeUnit.getMultuple());
 		long sizeToUse = tmp.longValue();		
 		service.addVolume(req.poolId, req.name, sizeToUse, req.segSize);
 		

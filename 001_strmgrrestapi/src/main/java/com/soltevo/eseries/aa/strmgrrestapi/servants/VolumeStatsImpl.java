@@ -40,15 +40,13 @@ public class VolumeStatsImpl extends ArrayDataHandlers {
 			// without asking the device.
 			if(usecache) {
 				try {
-					stats = new ArrayList<VolumeIOStats>();
 					
 					StatsManager mgr = StatsManager.getInstance();
 					// get the most recent stats....
 					
 					Set<String> idsToUse = new HashSet<String>(Arrays.asList(split));
 					
-					// No cached set for this device leaves stats as an empty list, which also
-					// skips the live call.
+					// No cached set for this device leaves stats null, so the device is asked below.
 					VolumeStatSet cachedStats = mgr.getVolumeStats(device.getId());
 					if(cachedStats != null) {
 						ArrayList<VolumeIOStats> tmpList = new ArrayList<VolumeIOStats>(cachedStats.getVolumeIOStats().values());
