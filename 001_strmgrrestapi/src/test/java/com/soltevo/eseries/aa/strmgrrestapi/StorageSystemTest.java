@@ -103,6 +103,7 @@ public class StorageSystemTest {
 		assertEquals(id, get(SYSTEMS + "/search?key=metatag&value=site:lab9").get(0).get("id").asText());
 		assertEquals(id, get(SYSTEMS + "/search?key=metatag&value=lab9").get(0).get("id").asText());
 		assertEquals(0, get(SYSTEMS + "/search?key=metatag&value=room:lab9").size());
+		assertEquals(0, get(SYSTEMS + "/search?key=wwn").size());
 		assertTrue(call("GET", SYSTEMS + "/search?key=ip&value=127.0.9.1", null, "text/html").body().contains("<td>" + id + "</td>"));
 	}
 

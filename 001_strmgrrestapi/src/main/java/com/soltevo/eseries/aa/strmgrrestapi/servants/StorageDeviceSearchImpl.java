@@ -27,6 +27,8 @@ public class StorageDeviceSearchImpl extends ArrayDataHandlers {
 
     private List<StorageSystemResponse> findArrays (String key, String value) throws SanModelException {
         List<StorageSystemResponse> ret = new ArrayList <>();
+        // A missing value is matched as an empty one.
+        value = value == null ? "" : value;
         StorageDeviceManager mgr = StorageDeviceManager.getInstance();
         Collection<StorageDevice> devices = mgr.listDevice();
         for (StorageDevice d : devices) {
