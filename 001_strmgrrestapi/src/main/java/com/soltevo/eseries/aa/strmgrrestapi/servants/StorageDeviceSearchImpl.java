@@ -27,15 +27,16 @@ public class StorageDeviceSearchImpl extends ArrayDataHandlers {
 
     private List<StorageSystemResponse> findArrays (String key, String value) throws SanModelException {
         List<StorageSystemResponse> ret = new ArrayList <>();
-        // A missing value is matched as an empty one.
+        // A missing key matches no case, as an unknown key does; a missing value is matched as an
+        // empty one.
+        key = key == null ? "" : key;
         value = value == null ? "" : value;
         StorageDeviceManager mgr = StorageDeviceManager.getInstance();
         Collection<StorageDevice> devices = mgr.listDevice();
         for (StorageDevice d : devices) {
             StorageSystemResponse info = null;
             //We can look for the underlying data by WWN, IPAdress or user assigned metadata
-            // A missing key matches no case, as an unknown key does.
-            switch (key == null ? "" : key) {
+            switch (key) {
                 case "ip" :
                     // ip matches only an entry equal to the whole value in the device URL list.
                     if (d.getUrls().contains(value)) {
