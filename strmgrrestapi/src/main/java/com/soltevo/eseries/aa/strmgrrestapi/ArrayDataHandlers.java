@@ -65,7 +65,7 @@ public class ArrayDataHandlers  {
 	 * already a WebApplicationException becomes 422.
 	 */
 	public static final int CLIENT_REQUEST_ERROR = 422; //Error when client data sent to server, is not of the right form.
-	public static final int UNSUPPORT_METHID = 405; //Unsupport http method for this resource
+	public static final int UNSUPPORTED_METHOD = 405; //Unsupported http method for this resource
 	public static final int OK = HttpServletResponse.SC_OK;
 	public static final int CREATE = HttpServletResponse.SC_CREATED;
 	public static final int DELETE = HttpServletResponse.SC_NO_CONTENT;
@@ -538,13 +538,13 @@ public class ArrayDataHandlers  {
 				if (dr.isAvailable() && dr.isUseable()){
 					unconfigured += dr.getUsableCapacity();
 					
-					Long xx = unconfiguredByDriveType.get(dr.getDriveType());
-					long y;
-					if (xx == null) 
-						y = 0;
-					else y = xx;
-					y+= dr.getUsableCapacity();
-					unconfiguredByDriveType.put(dr.getDriveType(), y);
+					Long typeTotal = unconfiguredByDriveType.get(dr.getDriveType());
+					long sum;
+					if (typeTotal == null) 
+						sum = 0;
+					else sum = typeTotal;
+					sum+= dr.getUsableCapacity();
+					unconfiguredByDriveType.put(dr.getDriveType(), sum);
 				}else{
 					if (dr.isHotSpare()){
 						spares++;

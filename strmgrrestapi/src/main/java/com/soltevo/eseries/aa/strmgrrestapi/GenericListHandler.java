@@ -47,7 +47,7 @@ public abstract class GenericListHandler<T extends ManagedObject, REQ>  extends 
 	 */
 	public T  addObject(StorageDevice device, REQ ob)  throws Exception {
 		// Default returns 405. Subclasses override this to support POST.
-		throw new WebApplicationException(ArrayDataHandlers.UNSUPPORT_METHID);
+		throw new WebApplicationException(ArrayDataHandlers.UNSUPPORTED_METHOD);
 	}
 	
 	/** Title of the list page to be used getData

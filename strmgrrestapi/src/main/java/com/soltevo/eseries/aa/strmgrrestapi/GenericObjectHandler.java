@@ -41,7 +41,7 @@ public abstract class GenericObjectHandler <T extends ManagedObject, REQ> extend
 	 */
 	public  void deleteObject(StorageDevice device, String id) throws Exception{
 		// Default returns 405. Subclasses override this to support DELETE.
-		throw new WebApplicationException(ArrayDataHandlers.UNSUPPORT_METHID);
+		throw new WebApplicationException(ArrayDataHandlers.UNSUPPORTED_METHOD);
 	}
 	
 	
@@ -54,7 +54,7 @@ public abstract class GenericObjectHandler <T extends ManagedObject, REQ> extend
 	 * @param req The request bean
 	 */
 	public  void updateObject(StorageDevice device, String objectId, REQ req) throws Exception{
-		throw new WebApplicationException(ArrayDataHandlers.UNSUPPORT_METHID);
+		throw new WebApplicationException(ArrayDataHandlers.UNSUPPORTED_METHOD);
 	}
 	
 	

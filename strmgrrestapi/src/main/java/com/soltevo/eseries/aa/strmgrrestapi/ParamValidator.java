@@ -29,10 +29,10 @@ public class ParamValidator {
 	/**
 	 * recursively checks the properties of object ob
 	 * @param ob
-	 * @param preifx
+	 * @param prefix
 	 * @return the list of properties that where not given and that are required.
 	 */
-	List<String> validate(Object ob, String preifx){
+	List<String> validate(Object ob, String prefix){
 		List<String> ret = new ArrayList<String>();
 
 		// Only public fields are checked. A field is required unless an XmlElement marks it
@@ -60,7 +60,7 @@ public class ParamValidator {
 				if (fieldOb == null){
 					// Missing names carry the prefix, for example "items.name" for a name field
 					// missing inside an element of the items collection.
-					ret.add(preifx + f.getName());
+					ret.add(prefix + f.getName());
 				}
 			}
 
@@ -74,7 +74,7 @@ public class ParamValidator {
 					for (Object x : col){
 						// A null element counts as a missing value of the field.
 						if (x == null){
-							ret.add(preifx + f.getName());
+							ret.add(prefix + f.getName());
 							continue;
 						}
 						List<String> subList = validate(x, f.getName() +".");

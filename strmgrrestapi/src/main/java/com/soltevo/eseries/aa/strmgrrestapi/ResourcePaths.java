@@ -26,10 +26,10 @@ public interface ResourcePaths {
 	public static final String HOSTGROUPS_PATH = "host-groups";
 	public static final String HOSTPORTS_PATH = "host-ports";
 	public static final String HOSTTYPES_PATH = "host-types";
-	public static final String UNASSOCIATED_HOST_POSTS_PATH = "unassociated-host-ports";
+	public static final String UNASSOCIATED_HOST_PORTS_PATH = "unassociated-host-ports";
 	public static final String LUNMAPPINGS_PATH = "volume-mappings";
 	public static final String MEL_PATH = "mel-events";
 	public static final String HARDWARE_PATH = "hardware-inventory";
 	public static final String ANALYSED_DISKSTATS_PATH = "analysed-drive-statistics";
-	public static final String ANALYSED_VOLUMETATS_PATH = "analysed-volume-statistics";
+	public static final String ANALYSED_VOLUMESTATS_PATH = "analysed-volume-statistics";
 }

@@ -16,7 +16,7 @@ public enum SizeUnit {
 	/**
 	 * Returns the shift exponent rather than the factor, so kb gives 10, not 1024.
 	 */
-	public int getMultuple() {
+	public int getMultiple() {
 		return multiplier;
 	}
 

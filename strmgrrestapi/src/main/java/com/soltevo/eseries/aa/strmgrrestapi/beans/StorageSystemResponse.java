@@ -208,16 +208,13 @@ public class StorageSystemResponse {
 		this.usedPoolSpace = usedPoolSpace;
 	}
 
-	/**
-	 * The field behind this property is named wwwn.
-	 */
 	public String getWwn() {
-		return wwwn;
+		return wwn;
 	}
 
-	public void setWwn(String wwwn) {
+	public void setWwn(String wwn) {
 		// A null wwn is stored as an empty string, so the property is never null.
-		this.wwwn = wwwn == null ? "" : wwwn;
+		this.wwn = wwn == null ? "" : wwn;
 	}
 
 	/**
@@ -226,7 +223,7 @@ public class StorageSystemResponse {
 	 */
 	private String id = "";
 	private String name = "";
-	private String wwwn ="";
+	private String wwn ="";
 	private DeviceMetaStatus status;
 	private String ip1 = "";
 	private String ip2 = "";

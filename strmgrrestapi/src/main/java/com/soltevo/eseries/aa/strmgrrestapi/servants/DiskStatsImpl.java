@@ -154,14 +154,14 @@ public class DiskStatsImpl extends ArrayDataHandlers {
             List<DiskIOStats> stats = getData(arrayIdOrWWN, idlist, usecache);
             ListOfBeansToTable render = new ListOfBeansToTable();
             // Only these getters become table columns, in this order.
-            String[] arrtb = {
+            String[] columns = {
                 "getDiskId",
                 "getLastResetTime",
                 "getObservedTime",
                 "getReadBytes",
                 "getReadOps",
                 "getReadTimeTotal"};
-            String s = render.render(stats, arrtb);
+            String s = render.render(stats, columns);
             page.append(s);
         } catch (Throwable t) {
             t.printStackTrace();

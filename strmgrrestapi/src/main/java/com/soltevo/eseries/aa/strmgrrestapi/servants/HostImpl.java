@@ -48,7 +48,7 @@ public class HostImpl extends GenericObjectHandler<Host,HostUpdateRequest> {
 
 
 	@Override
-	public void updateObject(StorageDevice device,String objectId, HostUpdateRequest newName) throws Exception {
+	public void updateObject(StorageDevice device,String objectId, HostUpdateRequest req) throws Exception {
 		HostManagementService service = (HostManagementService) device.getService(HostManagementService.class);
 		List<Host> hosts = service.getHosts();
 		// As in delete, an unknown id becomes HTTP 404 before anything is sent to the device.
@@ -56,7 +56,7 @@ public class HostImpl extends GenericObjectHandler<Host,HostUpdateRequest> {
 		if(h==null){
 			throw new WebApplicationException(404);
 		}
-		service.renameHost(h, newName.name);
+		service.renameHost(h, req.name);
 	}
 
 }

@@ -28,7 +28,7 @@ public class MelEventListImpl extends ArrayDataHandlers{
 	public List<MelEvent> getData(@PathParam("system-id") String arrayIdOrWWN,
 			@QueryParam("startSequenceNumber") Integer startSequenceNumberOb, 
 			@QueryParam("count") Integer countOb,
-			@QueryParam("critical") boolean priority
+			@QueryParam("critical") boolean critical
 			){
 		// This lookup does not throw on an unknown id, unlike the variant used by the statistics
 		// resource.
@@ -41,7 +41,7 @@ public class MelEventListImpl extends ArrayDataHandlers{
 		int count = countOb==null?100:countOb.intValue();
 		try {
 			// critical=true switches to the critical-only query; the absent parameter means false.
-			if(priority){
+			if(critical){
 				list = service.getCriticalMelEvents(startSequenceNumber, count, false);
 			}else{
 				list = service.getMelEvents( startSequenceNumber, count);
@@ -59,7 +59,7 @@ public class MelEventListImpl extends ArrayDataHandlers{
 	public String getHtml(@PathParam("system-id") String arrayIdOrWWN,
 			@QueryParam("startSequenceNumber") Integer startSequenceNumberOb, 
 			@QueryParam("count") Integer countOb,
-			@QueryParam("critical") boolean priority
+			@QueryParam("critical") boolean critical
 			){
 		// Same query rules as the JSON method: start -1 and count 100 by default.
 		StorageDevice device = findArrayByIdOrWWN(arrayIdOrWWN);
@@ -68,7 +68,7 @@ public class MelEventListImpl extends ArrayDataHandlers{
 		int startSequenceNumber = startSequenceNumberOb==null?-1:startSequenceNumberOb.intValue();
 		int count = countOb==null?100:countOb.intValue();
 		try {
-			if(priority){
+			if(critical){
 				list = service.getCriticalMelEvents(startSequenceNumber, count, false);
 			}else{
 				list = service.getMelEvents( startSequenceNumber, count);

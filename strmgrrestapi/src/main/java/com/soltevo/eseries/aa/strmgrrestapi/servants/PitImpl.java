@@ -32,14 +32,14 @@ public class PitImpl extends GenericObjectHandler<Pit,String>{
 	@Override
 	public Pit getObject(StorageDevice device,String objectId) throws Exception {
 		CopyServicesService2 cpService = getService(device, CopyServicesService2.class);
-		List<Pit> groups = cpService.getPits();
-		Pit ret = findElementById(objectId, groups);
+		List<Pit> pits = cpService.getPits();
+		Pit ret = findElementById(objectId, pits);
 		return ret;
 	}
 
 
 	@Override
-	public void updateObject(StorageDevice ddevice,String objectId, String req) throws Exception {
+	public void updateObject(StorageDevice device,String objectId, String req) throws Exception {
 		// Updating an image is not supported and always answers HTTP 501.
 		throw new WebApplicationException(501);
 	}

@@ -33,8 +33,8 @@ public class PitViewImpl extends GenericObjectHandler<PitView,PitViewUpdateReque
 	@Override
 	public PitView getObject(StorageDevice device,String objectId) throws Exception {
 		CopyServicesService2 cpService = getService(device, CopyServicesService2.class);
-		List<PitView> groups = cpService.getPitViews();
-		PitView ret = findElementById(objectId, groups);
+		List<PitView> views = cpService.getPitViews();
+		PitView ret = findElementById(objectId, views);
 		return ret;
 	}
 

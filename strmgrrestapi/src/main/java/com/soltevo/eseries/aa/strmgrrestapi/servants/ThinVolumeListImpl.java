@@ -20,18 +20,18 @@ public class ThinVolumeListImpl extends GenericListHandler<ThinVolume, ThinVolum
     public ThinVolume addObject (StorageDevice d, ThinVolumeCreateRequest req) throws Exception {
         ThinVolume vol = null;
         // sizes are given in units of 2^multiple bytes
-        Double tmp  = req.size * Math.pow(2, req.sizeUnit.getMultuple());
+        Double tmp  = req.size * Math.pow(2, req.sizeUnit.getMultiple());
         // Example: size 2 with a multiple of 30 gives 2147483648 bytes; longValue drops any
         // fractional byte.
         long sizeToUse = tmp.longValue();
         VolumeManagmentService2 service2 = getService(d, VolumeManagmentService2.class);
         // The same unit is used for repository size and quota, so all three values share the size
         // unit.
-        tmp  = req.repositorySize * Math.pow(2, req.sizeUnit.getMultuple());        
+        tmp  = req.repositorySize * Math.pow(2, req.sizeUnit.getMultiple());        
         long repoSize = tmp.longValue();
-        tmp  = req.provisionedCapacityQuota * Math.pow(2, req.sizeUnit.getMultuple());
-        long quoteSize = tmp.longValue();
-        service2.addThinVolume(req.poolId, req.name, sizeToUse, repoSize, quoteSize, req.growthAlertThreshold);
+        tmp  = req.provisionedCapacityQuota * Math.pow(2, req.sizeUnit.getMultiple());
+        long quotaSize = tmp.longValue();
+        service2.addThinVolume(req.poolId, req.name, sizeToUse, repoSize, quotaSize, req.growthAlertThreshold);
         List<ThinVolume> volumes = service2.getThinVolumes();
         // Read back by name, so the response depends on volume names being unique.
         vol = findElementByName(req.name, volumes);

@@ -50,8 +50,8 @@ public class VolumeCopyControlImpl extends ArrayDataHandlers {
 				}				
 			}
 		}
-		catch(SanModelException smee) {
-			mapAndThrowException(smee);
+		catch(SanModelException sme) {
+			mapAndThrowException(sme);
 		}
 		return pairsToUse;
 	}

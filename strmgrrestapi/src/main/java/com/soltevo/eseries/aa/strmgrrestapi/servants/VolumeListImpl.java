@@ -24,7 +24,7 @@ public class VolumeListImpl extends GenericListHandler<Volume,VolumeCreateReques
 		Volume vol = null;
 		// Size times two to the unit exponent; e.g. size 10 with exponent 30 gives 10737418240.
 		// The product is a double, so very large values lose precision.
-		Double tmp = req.size * Math.pow(2, req.sizeUnit.getMultuple());
+		Double tmp = req.size * Math.pow(2, req.sizeUnit.getMultiple());
 		long sizeToUse = tmp.longValue();		
 		service.addVolume(req.poolId, req.name, sizeToUse, req.segSize);
 		

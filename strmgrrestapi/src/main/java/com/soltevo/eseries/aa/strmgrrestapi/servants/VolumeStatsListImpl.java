@@ -56,8 +56,8 @@ public class VolumeStatsListImpl extends ArrayDataHandlers{
 			// for this array, so the live service is always the fallback.
 			if (ret == null)
 			{
-				StatisticService mgr = getService(array, StatisticService.class);
-				ret = mgr.getAllVolumeIOStats();
+				StatisticService service = getService(array, StatisticService.class);
+				ret = service.getAllVolumeIOStats();
 			}
 		}
 		catch(Throwable t){
@@ -93,8 +93,8 @@ public class VolumeStatsListImpl extends ArrayDataHandlers{
 		StorageDevice array = findArrayByIdOrWWNAndThrowIfNotFound(systemId);
 		ResponseBuilder resp = null;
 		try{
-			StatisticService mgr = getService(array, StatisticService.class);
-			mgr.resetCumulativeStatistics();
+			StatisticService service = getService(array, StatisticService.class);
+			service.resetCumulativeStatistics();
 			// On success the reply is 204 with no body; on failure mapAndThrowException is
 			// expected to throw before resp.build() runs.
 			resp = Response.status(204);
