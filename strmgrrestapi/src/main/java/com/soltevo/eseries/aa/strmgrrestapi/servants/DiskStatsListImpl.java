@@ -178,7 +178,7 @@ public class DiskStatsListImpl extends ArrayDataHandlers {
             StatisticService service = getService(d, StatisticService.class);
             // Resets the statistics on the array as a whole; the object-id parameter is not used.
             service.resetCumulativeStatistics();
-            builder = Response.status(204);
+            builder = Response.status(ArrayDataHandlers.DELETE);
         } catch (Throwable t) {
             // Nulled before mapping, so the build below is reached only after a successful reset.
             builder = null;

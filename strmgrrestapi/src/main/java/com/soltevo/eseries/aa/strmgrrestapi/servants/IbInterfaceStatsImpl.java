@@ -50,7 +50,7 @@ public class IbInterfaceStatsImpl extends ArrayDataHandlers{
 		try {
 			StatisticService service = getService(d, StatisticService.class);
 			service.resetIBStatsBaseline();
-			builder = Response.status(204);
+			builder = Response.status(ArrayDataHandlers.DELETE);
 		} catch (Throwable t) {
 			// builder is null only if mapAndThrowException returns, which it is expected not to
 			// do.

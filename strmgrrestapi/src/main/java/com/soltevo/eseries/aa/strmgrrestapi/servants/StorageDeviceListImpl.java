@@ -44,7 +44,7 @@ public class StorageDeviceListImpl extends ArrayDataHandlers {
             // Validation failures return 422 listing the invalid fields, and no device is added.
             if (invalidFields.size() != 0) {
                 CallResponse error = mkCallResponse (invalidFields);
-                builder = Response.status(422);
+                builder = Response.status(ArrayDataHandlers.CLIENT_REQUEST_ERROR);
                 builder.entity(error);
             } else {
                 StorageDeviceManager mgr = StorageDeviceManager.getInstance();
@@ -65,7 +65,7 @@ public class StorageDeviceListImpl extends ArrayDataHandlers {
         }                                
         } catch (Throwable t) {
             CallResponse ret = mkCallResponse (t);
-            builder = Response.status(422);
+            builder = Response.status(ArrayDataHandlers.CLIENT_REQUEST_ERROR);
             builder.entity(ret);
         }
         return builder.build();

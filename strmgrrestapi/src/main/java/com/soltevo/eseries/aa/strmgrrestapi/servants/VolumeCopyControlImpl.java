@@ -72,7 +72,7 @@ public class VolumeCopyControlImpl extends ArrayDataHandlers {
 			}
 			if (cntl == null) {
 				// Unknown control names are rejected with 422 before any pair is touched.
-				throw new WebApplicationException(422);
+				throw new WebApplicationException(ArrayDataHandlers.CLIENT_REQUEST_ERROR);
 			}
 
 			try {

@@ -97,7 +97,7 @@ public class VolumeStatsListImpl extends ArrayDataHandlers{
 			service.resetCumulativeStatistics();
 			// On success the reply is 204 with no body; on failure mapAndThrowException is
 			// expected to throw before resp.build() runs.
-			resp = Response.status(204);
+			resp = Response.status(ArrayDataHandlers.DELETE);
 		}
 		catch(Throwable t){
 			resp = null;
