@@ -182,8 +182,7 @@ public class ArrayDataHandlers  {
 	 * Offline devices are never listed, so an offline array also gives 404.
 	 */
 	public StorageDevice findArrayByIdOrWWNAndThrowIfNotFound(String arrayIdOrWWN){
-		StorageDevice device = null;
-		device = findArrayByIdOrWWN(arrayIdOrWWN);
+		StorageDevice device = findArrayByIdOrWWN(arrayIdOrWWN);
 		if (device == null){
 			throw new WebApplicationException(404);
 		}

@@ -98,8 +98,6 @@ public abstract class GenericObjectHandler <T extends ManagedObject, REQ> extend
 			builder = Response.status(ArrayDataHandlers.CLIENT_REQUEST_ERROR);
 			builder.entity(ret);
 		}catch(WebApplicationException we){
-			builder = null;
-
 			throw we;
 		}catch(Throwable t){
 			builder = null;
@@ -184,7 +182,6 @@ public abstract class GenericObjectHandler <T extends ManagedObject, REQ> extend
 			builder = Response.status(ArrayDataHandlers.CLIENT_REQUEST_ERROR);
 			builder.entity(error);
 		}catch(WebApplicationException we){
-			builder = null;
 			throw we;
 		}catch(Throwable t){
 			CallResponse error = mkCallResponse(t);

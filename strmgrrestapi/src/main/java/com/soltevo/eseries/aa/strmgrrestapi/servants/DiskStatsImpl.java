@@ -124,7 +124,6 @@ public class DiskStatsImpl extends ArrayDataHandlers {
             // Reached when usecache is false, when the cache has no set for this array, or when it
             // threw IllegalStateException.
             if (stats == null) {
-                stats = new ArrayList<>();
                 StatisticService service = this.getService(device, StatisticService.class);
                 stats = service.getDiskIOStats(diskIds);
             }

@@ -9,9 +9,7 @@ import com.soltevo.eseries.aa.strmgrrestapi.HtmlPageHelper;
 import com.soltevo.eseries.aa.strmgrrestapi.beans.CallResponse;
 import com.soltevo.eseries.aa.strmgrrestapi.beans.StorageSystemResponse;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 import javax.ws.rs.DELETE;
 import javax.ws.rs.GET;
@@ -48,7 +46,6 @@ public class StorageDeviceImpl extends ArrayDataHandlers {
     @Produces({ MediaType.APPLICATION_JSON, MediaType.APPLICATION_XML })
     public StorageSystemResponse getData(
             @PathParam("system-id") String arrayIdOrWWN) {
-         List<StorageSystemResponse> list = new ArrayList <StorageSystemResponse> ();
          StorageSystemResponse info = null;
          try {
             // WebApplicationException is rethrown unchanged so its status survives; any other
@@ -70,7 +67,6 @@ public class StorageDeviceImpl extends ArrayDataHandlers {
     @GET
     @Produces({MediaType.TEXT_HTML})
     public String getHtml (@PathParam("system-id") String arrayIdOrWWN) {
-        StorageDeviceManager mgr = StorageDeviceManager.getInstance();
         HtmlPageHelper page = new HtmlPageHelper ("Array List");
         try {
             StorageSystemResponse info = findArray(arrayIdOrWWN);
@@ -94,7 +90,6 @@ public class StorageDeviceImpl extends ArrayDataHandlers {
     @DELETE
     @Produces({ MediaType.APPLICATION_JSON, MediaType.APPLICATION_XML })
     public Response removeObject(@PathParam("system-id") String arrayIdOrWWN) {
-         List<StorageSystemResponse> list = new ArrayList <StorageSystemResponse> ();
          StorageSystemResponse info = null;
          try {
             info = findArray(arrayIdOrWWN);
@@ -115,10 +110,9 @@ public class StorageDeviceImpl extends ArrayDataHandlers {
             CallResponse ret = mkCallResponse (e);
             // A model error on removal becomes 422 with a CallResponse body rather than an
             // exception.
-            r = Response.status (422);
+            r = Response.status (ArrayDataHandlers.CLIENT_REQUEST_ERROR);
             r.entity(ret);
         } catch (WebApplicationException we) {
-            r = null;
             throw we;
         } catch (Throwable t) {
             r = null;

@@ -46,7 +46,7 @@ public class StorageDeviceSearchImpl extends ArrayDataHandlers {
                 case "wwn" :
                     if (value.equals(d.getArrayWWN())) {
                         info = mkStorageSystemResp(d);
-                    };
+                    }
                     break;
                 case "metatag" :
                     // value is "tagKey:tagValue"; without a key all tags are searched
@@ -93,7 +93,6 @@ public class StorageDeviceSearchImpl extends ArrayDataHandlers {
     @GET
     @Produces({ MediaType.APPLICATION_XML, MediaType.APPLICATION_JSON })
     public List <StorageSystemResponse> getData (@QueryParam("key") String key,  @QueryParam("value")  String value){
-         StorageSystemResponse info = null;
          List <StorageSystemResponse> ret = new ArrayList <> ();
          try {
             ret = findArrays(key, value);
@@ -106,11 +105,9 @@ public class StorageDeviceSearchImpl extends ArrayDataHandlers {
     @GET
     @Produces({MediaType.TEXT_HTML})
     public String getHtml (@QueryParam("key") String key, @QueryParam("value") String value) {
-        StorageDeviceManager mgr = StorageDeviceManager.getInstance();
         HtmlPageHelper page = new HtmlPageHelper ("Array List");
         try {
         List<StorageSystemResponse> ret = findArrays(key, value);
-        ListOfBeansToTable render = new ListOfBeansToTable();
         String s = ListOfBeansToTable.render(StorageSystemResponse.class, ret);
             page.append(s);
         } catch (SanModelException e) {

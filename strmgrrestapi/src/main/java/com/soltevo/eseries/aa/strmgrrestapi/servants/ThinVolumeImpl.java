@@ -32,10 +32,9 @@ public class ThinVolumeImpl extends GenericObjectHandler<ThinVolume, ThinVolumeU
 
     @Override
     public ThinVolume getObject (StorageDevice d, String volId) throws Exception {
-        ThinVolume ret = null;
         VolumeManagmentService2 service = getService(d, VolumeManagmentService2.class);
         List <ThinVolume> volumes = service.getThinVolumes();
-        ret = findElementById(volId, volumes);
+        ThinVolume ret = findElementById(volId, volumes);
 
         // Null when the id is not found; the base handler decides the response.
         return ret;

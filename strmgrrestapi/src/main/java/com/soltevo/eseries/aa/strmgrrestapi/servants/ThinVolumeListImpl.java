@@ -18,7 +18,6 @@ public class ThinVolumeListImpl extends GenericListHandler<ThinVolume, ThinVolum
     
     @Override
     public ThinVolume addObject (StorageDevice d, ThinVolumeCreateRequest req) throws Exception {
-        ThinVolume vol = null;
         // sizes are given in units of 2^multiple bytes
         Double tmp  = req.size * Math.pow(2, req.sizeUnit.getMultiple());
         // Example: size 2 with a multiple of 30 gives 2147483648 bytes; longValue drops any
@@ -34,7 +33,7 @@ public class ThinVolumeListImpl extends GenericListHandler<ThinVolume, ThinVolum
         service2.addThinVolume(req.poolId, req.name, sizeToUse, repoSize, quotaSize, req.growthAlertThreshold);
         List<ThinVolume> volumes = service2.getThinVolumes();
         // Read back by name, so the response depends on volume names being unique.
-        vol = findElementByName(req.name, volumes);
+        ThinVolume vol = findElementByName(req.name, volumes);
         return vol;
     }
 

@@ -39,12 +39,11 @@ extends GenericObjectHandler<Volume,VolumeUpdateRequest> {
 
 	@Override
 	public Volume getObject(StorageDevice d, String volId) throws Exception {
-		Volume ret= null;
 		VolumeManagmentService  service = getService(d, VolumeManagmentService.class);
 		
 		
 		List<Volume> volumes = service.getVolumes();
-		ret = findElementById(volId, volumes);		
+		Volume ret = findElementById(volId, volumes);		
 		return ret;
 	}
 

@@ -21,7 +21,6 @@ public class VolumeListImpl extends GenericListHandler<Volume,VolumeCreateReques
 		
 		
 		
-		Volume vol = null;
 		// Size times two to the unit exponent; e.g. size 10 with exponent 30 gives 10737418240.
 		// The product is a double, so very large values lose precision.
 		Double tmp = req.size * Math.pow(2, req.sizeUnit.getMultiple());
@@ -30,7 +29,7 @@ public class VolumeListImpl extends GenericListHandler<Volume,VolumeCreateReques
 		
 		List<Volume> volumes = service.getVolumes();
 		// Found again by name after creation, so duplicate names can return a different volume.
-		vol = findElementByName(req.name, volumes);
+		Volume vol = findElementByName(req.name, volumes);
 
 		return vol;
 	}

@@ -49,9 +49,8 @@ public class VolumeStatsImpl extends ArrayDataHandlers {
 					// No cached set for this device leaves stats null, so the device is asked below.
 					VolumeStatSet cachedStats = mgr.getVolumeStats(device.getId());
 					if(cachedStats != null) {
-						ArrayList<VolumeIOStats> tmpList = new ArrayList<VolumeIOStats>(cachedStats.getVolumeIOStats().values());
 						stats = new ArrayList<VolumeIOStats>();
-						for(VolumeIOStats x: tmpList) {
+						for(VolumeIOStats x: cachedStats.getVolumeIOStats().values()) {
 							if(idsToUse.contains(x.getVolumeId()))
 								stats.add(x);
 						}
@@ -64,8 +63,6 @@ public class VolumeStatsImpl extends ArrayDataHandlers {
 			}
 			
 			if(stats == null) {
-				// This list is replaced at once by the service result.
-				stats = new ArrayList<VolumeIOStats>();
 				List<String> volIds = Arrays.asList(split);
 	    		stats = service.getVolumeIOStats(volIds);
 			}
